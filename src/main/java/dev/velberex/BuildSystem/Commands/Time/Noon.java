@@ -1,0 +1,30 @@
+package dev.velberex.BuildSystem.Commands.Time;
+
+import dev.velberex.api.Annotations.Command.Command;
+import dev.velberex.api.Annotations.Component;
+import dev.velberex.api.Command.SimpleCommand;
+import dev.velberex.api.Utils.Log;
+
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+@Component
+@Command("noon")
+public class Noon implements SimpleCommand {
+
+    @Override
+    public void run(CommandSender sender) {
+        if (sender instanceof ConsoleCommandSender) {
+            Log.error(sender, "Console can't use this command!");
+            return;
+        }
+        Player player = (Player) sender;
+        World world = player.getWorld();
+
+        world.setTime(6000);
+        Log.log(player, "Time set to noon");
+
+    }
+}

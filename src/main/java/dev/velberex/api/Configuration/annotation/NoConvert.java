@@ -1,0 +1,16 @@
+/*
+ * Marker annotation for fields, kept at runtime; it has no members, so only its presence on a
+ * field counts.
+ */
+package dev.velberex.api.Configuration.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoConvert {
+
+}

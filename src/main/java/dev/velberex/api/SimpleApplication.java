@@ -1,0 +1,8 @@
+package dev.velberex.api;
+
+import dev.velberex.api.Annotations.Bean.Application;
+
+@Application
+public class SimpleApplication {
+
+}
