@@ -236,12 +236,12 @@ public class World implements SimpleCommand {
         @Override
         public void run(CommandSender sender) {
             if(world != null) {
-                if(!sender.hasPermission("bs.access") && !sender.hasPermission("bs." + name + ".access")) {
+                if(!sender.hasPermission("bs.access") && !sender.hasPermission("bs." + world + ".access")) {
                     Log.error(sender, "You dont have permission!");
                     return;
                 }
                 if(sender instanceof Player) {
-                    new AccessPaginatior(name, accessService).openInventory((Player) sender);
+                    new AccessPaginatior(world, accessService).openInventory((Player) sender);
                     return;
                 }
             }
@@ -262,7 +262,7 @@ public class World implements SimpleCommand {
 
             @Override
             public void run(CommandSender sender) {
-                if(!sender.hasPermission("bs.access.add") && !sender.hasPermission("bs." + name + ".access.add")) {
+                if(!sender.hasPermission("bs.access.add") && !sender.hasPermission("bs." + world + ".access.add")) {
                     Log.error(sender, "You dont have permission!");
                     return;
                 }
@@ -274,7 +274,7 @@ public class World implements SimpleCommand {
                     Log.error(sender, "Player is already added!");
                     return;
                 }
-                if(accessService.addPlayer(player, world))
+                if(accessService.addPlayer(world, player))
                     Log.log(sender, "Player add!");
                 else Log.error(sender, "This world not exists or is broken!");
             }
@@ -293,7 +293,7 @@ public class World implements SimpleCommand {
 
             @Override
             public void run(CommandSender sender) {
-                if(!sender.hasPermission("bs.access.remove") && !sender.hasPermission("bs." + name + ".access.remove")) {
+                if(!sender.hasPermission("bs.access.remove") && !sender.hasPermission("bs." + world + ".access.remove")) {
                     Log.error(sender, "You dont have permission!");
                     return;
                 }
@@ -305,7 +305,7 @@ public class World implements SimpleCommand {
                     Log.error(sender, "Player is not added!");
                     return;
                 }
-                if(accessService.removePlayer(player, world))
+                if(accessService.removePlayer(world, player))
                     Log.log(sender, "Player removed!");
                 else Log.error(sender, "This world not exists or is broken!");
             }
@@ -321,7 +321,7 @@ public class World implements SimpleCommand {
 
             @Override
             public void run(CommandSender sender) {
-                if(!sender.hasPermission("bs.access.list") && !sender.hasPermission("bs." + name + ".access.list")) {
+                if(!sender.hasPermission("bs.access.list") && !sender.hasPermission("bs." + world + ".access.list")) {
                     Log.error(sender, "You dont have permission!");
                     return;
                 }

@@ -82,7 +82,6 @@ public class AccessPaginatior extends GUI implements Listener {
         }
     }
 
-    @Override
     protected void onClick(Player player, int slot, ItemStack item, ItemStack cursor, InventoryClickEvent event) {
         if ((44 >= slot && 9 <= slot)) {
             onClick(player, slot - 9, page, event.getClick(), item, event);
@@ -109,7 +108,7 @@ public class AccessPaginatior extends GUI implements Listener {
                 }
                 openInventory(e);
                 return AnvilGUI.Response.text("");
-            }).item(new ItemStack(Material.PAPER)).title("&3&lWorld Name:").text("").plugin(BuildSystem.getInstance()).open(player);
+            }).item(new ItemStack(Material.PAPER)).title("&3&lPlayer Name:").text("").plugin(BuildSystem.getInstance()).open(player);
         }
     }
 

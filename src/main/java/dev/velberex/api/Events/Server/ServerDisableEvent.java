@@ -1,0 +1,20 @@
+/*
+ * Fired by SimplePlugin from onDisable.
+ */
+package dev.velberex.api.Events.Server;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class ServerDisableEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Bukkit 1.12 API: a cancellable event about one block. */
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event implements Cancellable {
+    private final Block block;
+    private boolean cancelled;
+
+    protected BlockEvent(Block block) { this.block = block; }
+
+    public Block getBlock() { return block; }
+    @Override public boolean isCancelled() { return cancelled; }
+    @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit 1.12 API: which mouse button clicked. */
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+    LEFT, RIGHT;
+
+    public boolean isLeftClick() { return this == LEFT; }
+    public boolean isRightClick() { return this == RIGHT; }
+}
