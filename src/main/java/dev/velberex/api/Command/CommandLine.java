@@ -112,7 +112,7 @@ public class CommandLine {
                 continue;
             }
             for (CommandLine subCommand: _cmdLine.getSubCommands()){
-                if (subCommand.getName().equalsIgnoreCase(args[i])){
+                if (subCommand.getName().equalsIgnoreCase(args[i])||subCommand.getAliases().contains(args[i])){
                     _cmdLine = subCommand;
                 }
             }
