@@ -25,7 +25,7 @@ public final class ExampleHost {
     private static final Map<String, Player> PLAYERS = new HashMap<>();
     private static final Set<Player> SHOWN = new LinkedHashSet<>();
 
-    /** Arguments: [--folder DIR] PLUGIN.jar ...; then one line of standard input at a time (see stubs/README.md). */
+    /** Arguments: [--folder DIR] PLUGIN.jar ...; then one line of standard input at a time (see the README). */
     public static void main(String[] args) throws Exception {
         File folder = new File("server");
         List<File> jars = new ArrayList<>();
@@ -39,6 +39,7 @@ public final class ExampleHost {
         server = CraftServer.start(folder);
         server.onMessage = (p, m) -> System.out.println("[" + p.getName() + "] " + ChatColor.stripColor(m));
         server.onOpen = SHOWN::add;
+        LuckPermsStandIn.register(server);
         for (File jar : jars) {
             server.loadPlugin(jar);
         }
