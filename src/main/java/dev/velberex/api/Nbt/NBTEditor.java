@@ -22,6 +22,10 @@ public class NBTEditor {
         return Class.forName("org.bukkit.craftbukkit." + version() + ".inventory.CraftItemStack");
     }
 
+    private static Object asNMSCopy(ItemStack item) throws ReflectiveOperationException {
+        return craftItemStack().getMethod("asNMSCopy", ItemStack.class).invoke(null, item);
+    }
+
     private static Object getTag(Object nmsItem) throws ReflectiveOperationException {
         return nmsItem.getClass().getMethod("getTag").invoke(nmsItem);
     }
@@ -31,7 +35,7 @@ public class NBTEditor {
      */
     public static ItemStack set(ItemStack item, Object value, Object... keys) {
         try {
-            Object nmsItem = craftItemStack().getMethod("asNMSCopy", ItemStack.class).invoke(null, item);
+            Object nmsItem = asNMSCopy(item);
             Object tag = getTag(nmsItem);
             if (tag == null) {
                 tag = Class.forName("net.minecraft.server." + version() + ".NBTTagCompound").getConstructor().newInstance();
@@ -51,7 +55,7 @@ public class NBTEditor {
     public static String getString(ItemStack item, Object... keys) {
         if (item == null) return null;
         try {
-            Object nmsItem = craftItemStack().getMethod("asNMSCopy", ItemStack.class).invoke(null, item);
+            Object nmsItem = asNMSCopy(item);
             Object tag = getTag(nmsItem);
             if (tag == null || !(Boolean) tag.getClass().getMethod("hasKey", String.class).invoke(tag, keys[0].toString())) {
                 return null;

@@ -24,13 +24,15 @@ import org.yaml.snakeyaml.representer.Representer;
 
 public abstract class YamlConfiguration extends Configuration<YamlConfiguration> {
     private final Path path;
-    private final YamlProperties properties;
+    private final Yaml yaml;
     private final ConfigurationSource<YamlConfiguration> source = new YamlSource();
 
     protected YamlConfiguration(Path path, YamlProperties properties) {
         super(properties);
         this.path = path;
-        this.properties = properties;
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        this.yaml = new Yaml(properties.constructor, properties.representer, options);
     }
 
     public final void loadAndSave() {
@@ -50,24 +52,18 @@ public abstract class YamlConfiguration extends Configuration<YamlConfiguration>
         return this;
     }
 
-    private Yaml yaml() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(properties.constructor, properties.representer, options);
-    }
-
     private final class YamlSource implements ConfigurationSource<YamlConfiguration> {
         @Override
         public void saveConfiguration(YamlConfiguration configuration, Map<String, Object> rawData) throws IOException {
             if (path.getParent() != null) {
                 Files.createDirectories(path.getParent());
             }
-            Files.writeString(path, yaml().dump(rawData));
+            Files.writeString(path, yaml.dump(rawData));
         }
 
         @Override
         public Map<String, Object> loadConfiguration(YamlConfiguration configuration) throws IOException {
-            Map<String, Object> map = yaml().load(Files.readString(path));
+            Map<String, Object> map = yaml.load(Files.readString(path));
             return map == null ? new HashMap<>() : map;
         }
     }
