@@ -119,6 +119,8 @@ public class SimplePlugin extends JavaPlugin {
         registerCommands();
         registerAutowired();
 
+        getServer().getPluginManager().callEvent(new ServerOnLoadEvent());
+
         if (getDescription().getDepend().contains("LuckPerms")) {
             RegisteredServiceProvider<LuckPerms> provider = Bukkit.getServicesManager().getRegistration(LuckPerms.class);
             if (provider != null) {
@@ -126,15 +128,11 @@ public class SimplePlugin extends JavaPlugin {
             } else {
                 Log.log("LuckPerms not found!");
                 getServer().getPluginManager().disablePlugin(this);
+                return;
             }
         }
 
         getServer().getPluginManager().callEvent(new ServerEnableEvent());
-    }
-
-    @Override
-    public void onLoad() {
-        getServer().getPluginManager().callEvent(new ServerOnLoadEvent());
     }
 
     @Override
@@ -259,10 +257,10 @@ public class SimplePlugin extends JavaPlugin {
                 throw new ReflectionException("Cant cast: " + obj.getClass().getSimpleName());
             }
         }
-        // step 2 register beans
+        // step 2 register beans that are not components, which step 1 registered
         for (Object obj : beans.values()) {
             try {
-                if (obj instanceof Listener) {
+                if (obj instanceof Listener && !registredInstances.contains(obj)) {
                     getServer().getPluginManager().registerEvents((Listener) obj, this);
                     Log.debug("- " + obj.getClass().getSimpleName());
                 }
@@ -304,7 +302,7 @@ public class SimplePlugin extends JavaPlugin {
                                     if (beans.get(field.getType().getSimpleName()) == null) {
                                         throw new ReflectionException("Instance is null");
                                     }
-                                    ReflectionUtil.setStaticField(newInstance, field.getName(), beans.get(field.getType().getSimpleName()));
+                                    ReflectionUtil.setStaticField(newInstance1, field.getName(), beans.get(field.getType().getSimpleName()));
                                     Log.debug("- " + field.getType().getSimpleName() + " - " + field.getName() + " - " + subclazz1.getSimpleName());
                                 }
                             }

@@ -9,10 +9,16 @@ import dev.velberex.BuildSystem.Commands.Back;
 import dev.velberex.BuildSystem.Listeners.BasicListeners;
 import dev.velberex.BuildSystem.Services.WorldService;
 import dev.velberex.ServerTest;
+import dev.velberex.api.Events.Server.ServerOnLoadEvent;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
@@ -25,6 +31,8 @@ class StartStopTest extends ServerTest {
             assertNotNull(server.getPluginCommand(command), command);
         }
         assertTrue(listening(BasicListeners.class));
+        // a component is also a bean, yet each of its five handlers is registered once
+        assertEquals(5, HandlerList.getRegisteredListeners(plugin()).stream().filter(l -> l.getListener() instanceof BasicListeners).count());
         assertTrue(listening(WorldService.class));
         assertTrue(listening(Back.class));
         assertEquals("enabled: false\nplayers: []\nmessage: ''\n", Files.readString(data("whitelist.yml").toPath()));
@@ -38,6 +46,21 @@ class StartStopTest extends ServerTest {
 
         server.stop();
         assertNull(Bukkit.getWorld("alpha"));
+    }
+
+    @Test
+    void loadEventReachesListenersThatWereThereBeforeEnable() throws Exception {
+        server.stop();
+        server = CraftServer.start(folder);
+        List<ServerOnLoadEvent> heard = new ArrayList<>();
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            void onLoad(ServerOnLoadEvent event) {
+                heard.add(event);
+            }
+        }, server.loadPlugin(new File("target/classes")));
+        server.enablePlugins();
+        assertEquals(1, heard.size());
     }
 
     private boolean listening(Class<? extends Listener> type) {

@@ -137,11 +137,6 @@ public class CommandLine {
             if (!hasPermission) return new CommandResult(cmdLine.noPermissionMessage, true, true);
         }
 
-        for (CommandLine subcommand : getSubCommands()) {
-            if (!subcommand.getName().contains(args.get(0))) continue;
-            cmdLine = subcommand;
-        }
-
         String[] parameterArgs = parseArgsForParameters(cmdLine.getName(), cmdLine.getAliases(), args);
 
         if (parameterArgs==null){
@@ -167,7 +162,7 @@ public class CommandLine {
                 }
 
             } else {
-                for (int i = 0; i < cmdLine.getParameters().size(); i++) {
+                for (int i = 0; i <= Collections.max(parameter.getIntPosition()); i++) {
 
                     if (parameterArgs.length == 0) {
                         try {
@@ -341,9 +336,10 @@ public class CommandLine {
 
         public List<String> onTabComplete(CommandSender sender, org.bukkit.command.Command command, String s, String[] args) {
             if (!(sender instanceof Player)) return null;
-            if (this.cmdLine.getName().equalsIgnoreCase(command.getName())) return null;
+            if (!this.cmdLine.getName().equalsIgnoreCase(command.getName())) return null;
 
             CommandLine line = this.cmdLine.getCmdLine(args);
+            String[] parameterArgs = line == this.cmdLine ? args : line.parseArgsForParameters(line.getName(), line.getAliases(), Arrays.asList(args));
 
             Log.debug(" Debug onTabComplete:");
             Log.debug("     - Selected command or subcommand: "+line.getName());
@@ -352,12 +348,12 @@ public class CommandLine {
             if (line.parameters.isEmpty()) return null;
 
             for (Parameter parameter: line.getParameters()){
-                if (parameter.getIntPosition().contains(args.length) && parameter.converters!=null){
+                if (parameter.getIntPosition().contains(parameterArgs.length - 1) && parameter.converters.length > 0){
                     try {
                         Method converter = parameter.converters[0].getDeclaredMethod("tabComplete");
                         converter.setAccessible(true);
-                        return (List<String>) converter.invoke(parameter.converters[0].getClass());
-                    } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
+                        return (List<String>) converter.invoke(parameter.converters[0].newInstance());
+                    } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | InstantiationException ex) {
                         return null;
                     }
                 }
@@ -474,6 +470,9 @@ public class CommandLine {
                     field.set(cmd.getInstance(), null);
                     return;
                 }
+
+                if (object instanceof String[] && !field.getType().isArray()) object = String.join(" ", (String[]) object);
+                else if (object instanceof String && field.getType().isArray()) object = new String[]{(String) object};
 
                 if (field.getType().getSimpleName().equals(String.class.getSimpleName())
                     ||field.getType().getSimpleName().equals(String[].class.getSimpleName())){

@@ -2,8 +2,9 @@
  * Wraps a Bukkit inventory whose holder is the GUI object itself, so listeners can recognise their
  * own menu by comparing holders. ItemBuilder edits one ItemMeta and writes it back in build(), and
  * replacePlayer and centerTitle are static text helpers. SimpleGUI holds one shared GUI, registers
- * itself as a listener when it is built, and forwards item edits to that GUI. It cancels every
- * click and drag in it and passes ordinary clicks to the subclass's onClick.
+ * itself as a listener when it is built, and forwards item edits to that GUI; each player opens a
+ * copy of it made on their first open. It cancels every click and drag in those copies and passes
+ * ordinary clicks to the subclass's onClick.
  */
 package dev.velberex.api.Utils;
 
@@ -178,7 +179,7 @@ public class GUI implements InventoryHolder {
 		int size;
 		GUI default_gui;
 		/**
-		 * Keyed by player name, and every value stored by openInventory is default_gui itself.
+		 * Keyed by player name; openInventory stores each player's own copy of default_gui.
 		 */
 		Map<String, GUI> guis = new HashMap<>();
 		
@@ -218,14 +219,15 @@ public class GUI implements InventoryHolder {
 		
 		public void openInventory(Player player) {
 			// Only the first open for a name runs the placeholder pass; later opens show the
-			// stored GUI as it is. Because the stored value is default_gui, this pass edits the
-			// shared inventory's items.
+			// stored GUI as it is. The pass fills the player's own GUI with copies of the shared
+			// inventory's items, so default_gui keeps its placeholders.
 			if(!guis.containsKey(player.getName())) {
-				guis.put(player.getName(), default_gui);
+				guis.put(player.getName(), new GUI(title, size));
 				// Walks every slot index and writes back what replacePlayer returns, so empty
 				// slots pass through as null.
-				for(int i = 0; i < guis.get(player.getName()).getInventory().getContents().length; i++) {
-					guis.get(player.getName()).setItem(GUI.replacePlayer(guis.get(player.getName()).getInventory().getContents()[i], player.getName()), i);
+				for(int i = 0; i < default_gui.getInventory().getContents().length; i++) {
+					ItemStack item = default_gui.getInventory().getContents()[i];
+					guis.get(player.getName()).setItem(GUI.replacePlayer(item == null ? null : item.clone(), player.getName()), i);
 				}
 			}
 			GUI gui = guis.get(player.getName());
@@ -249,8 +251,8 @@ public class GUI implements InventoryHolder {
 		@EventHandler
 		public void onInventoryClick(InventoryClickEvent event) {
 			// event.getInventory() is the view's top inventory, so clicks in the player's own half
-			// also pass and reach onClick with that inventory's slot number.
-			if(default_gui.getInventory().getHolder() == event.getInventory().getHolder()) {
+			// also pass; they reach onClick with their raw slot, which lies past the menu's slots.
+			if(guis.containsValue(event.getInventory().getHolder())) {
 				switch(event.getAction()) {
 				// Shift-moves and number-key swaps are cancelled without calling onClick.
 				case MOVE_TO_OTHER_INVENTORY: case HOTBAR_MOVE_AND_READD: case HOTBAR_SWAP:
@@ -263,7 +265,7 @@ public class GUI implements InventoryHolder {
 					if(clickedItem == null || clickedItem.getType() == Material.AIR) clickedItem = null;
 					ItemStack cursor = event.getCursor();
 					if(cursor == null || cursor.getType() == Material.AIR) cursor = null;
-					onClick(player, event.getSlot(), clickedItem, cursor, event);
+					onClick(player, event.getRawSlot(), clickedItem, cursor, event);
 					break;
 				}
 			}
@@ -271,7 +273,7 @@ public class GUI implements InventoryHolder {
 		
 		@EventHandler(ignoreCancelled = true)
 		public void onInventoryDrag(InventoryDragEvent event) {
-			if(default_gui.getInventory().getHolder() == event.getInventory().getHolder()) {
+			if(guis.containsValue(event.getInventory().getHolder())) {
 				event.setCancelled(true);
 				event.setResult(Event.Result.DENY);
 			}

@@ -82,14 +82,14 @@ public abstract class PaginationGUI implements Listener {
 				if(clickedItem == null || clickedItem.getType() == Material.AIR) clickedItem = null;
 				ItemStack cursor = event.getCursor();
 				if(cursor == null || cursor.getType() == Material.AIR) cursor = null;
-				onClick(player, event.getSlot(), clickedItem, cursor, event);
+				onClick(player, event.getRawSlot(), clickedItem, cursor, event);
 				break;
 			}
 		}
 	}
 	
 	protected void onClick(Player player, int slot, ItemStack item, ItemStack cursor, InventoryClickEvent event) {
-		if(slot >= 9 && 44 >= slot) {
+		if(slot >= 9 && 44 >= slot && item != null) {
 			// The subclass receives slot minus 9 (0 to 35), then the current page index. For
 			// example, slot 20 on page 2 arrives as 11 and 2.
 			onClick(player, slot - 9, list.get(player.getName()), event.getClick(), item, event);

@@ -10,8 +10,10 @@ import dev.velberex.ServerTest;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import standin.ExampleHost;
 
@@ -58,7 +60,10 @@ class WorldsGuiTest extends ServerTest {
         open();
         builder.click(9, ClickType.RIGHT);
         assertEquals("alpha", title());
+        builder.getInventory().setItem(9, new ItemStack(Material.STONE));
         open();
+        builder.click(54, ClickType.LEFT);
+        assertEquals(List.of(), said(builder));
         builder.click(9, ClickType.LEFT);
         assertEquals(List.of("[BuildSystem] You has been teleported!"), said(builder));
         assertEquals("alpha", builder.getWorld().getName());

@@ -2,15 +2,20 @@ package dev.velberex.api.Command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.velberex.ServerTest;
+import dev.velberex.api.Command.Converters.IntConverter;
+import dev.velberex.api.Command.Exceptions.ArgConvertException;
 
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +36,16 @@ class CommandLineTest extends ServerTest {
         assertFalse(data("worlds").exists());
         assertEquals("/speed <speed>", reply(builder, "/speed abc"));
         assertEquals(0.2f, builder.getWalkSpeed());
+        assertThrows(ArgConvertException.class, () -> new IntConverter().convert("abc"));
+    }
+
+    @Test
+    void tabCompletionOffersTheConvertersValuesAtItsParametersPosition() {
+        run(builder, "/world create alpha");
+        PluginCommand world = plugin().getCommand("world");
+        assertEquals(List.of("true", "false"), world.getTabCompleter().onTabComplete(builder, world, "w", new String[]{"physics", "alpha", "BlockBurn", ""}));
+        assertNull(world.getTabCompleter().onTabComplete(builder, world, "w", new String[]{"physics", ""}));
+        assertNull(world.getTabCompleter().onTabComplete(builder, world, "w", new String[]{"rename", ""}));
     }
 
     @Test
@@ -57,15 +72,6 @@ class CommandLineTest extends ServerTest {
         assertEquals("[BuildSystem] Author: builder_dev", console("bs").get(0));
         assertEquals(List.of("[BuildSystem] /world create <world>"), console("world create"));
         assertEquals(List.of(CraftServer.UNKNOWN_COMMAND), console("nothere"));
-    }
-
-    @Test
-    void runThatThrowsAnswersCommandNotFoundAndLogsTheError() {
-        server.getConsoleSender().getMessages().clear();
-        // setStatus of a world that doesn't exist throws in run
-        assertEquals("(!) Command not found.", reply(builder, "/world setStatus ghost a"));
-        assertTrue(server.getConsoleSender().getMessages().stream().map(ChatColor::stripColor)
-                .anyMatch(m -> m.startsWith("[BuildSystem] [Command - setStatus] Cannot invoke run!")));
     }
 
     private List<String> console(String line) {

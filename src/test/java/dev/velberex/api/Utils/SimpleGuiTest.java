@@ -39,7 +39,12 @@ class SimpleGuiTest extends ServerTest {
 
     @Test
     void theOpeningPlayersNameReplacesPlayerInTheLore() {
-        new Menu().openInventory(builder);
+        Menu menu = new Menu();
+        menu.openInventory(builder);
+        assertEquals(List.of("for Builder"), lore(builder));
+        Player alex = server.join("Alex", false);
+        menu.openInventory(alex);
+        assertEquals(List.of("for Alex"), lore(alex));
         assertEquals(List.of("for Builder"), lore(builder));
     }
 
@@ -51,7 +56,9 @@ class SimpleGuiTest extends ServerTest {
         builder.click(2, ClickType.LEFT);
         builder.setItemOnCursor(null);
         builder.click(5, ClickType.RIGHT);
-        assertEquals(List.of("Builder 2 ItemStack{DIAMOND x 1} ItemStack{PAPER x 1} true", "Builder 5 null null true"), menu.clicks);
+        // the player's own hotbar slot 2 is not the menu's slot 2
+        builder.click(38, ClickType.LEFT);
+        assertEquals(List.of("Builder 2 ItemStack{DIAMOND x 1} ItemStack{PAPER x 1} true", "Builder 5 null null true", "Builder 38 null null true"), menu.clicks);
     }
 
     @Test

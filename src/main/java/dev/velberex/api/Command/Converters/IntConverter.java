@@ -11,8 +11,13 @@ import java.util.List;
 public class IntConverter implements Converter<Integer> {
     @Override
     public Integer convert(String arg) throws ArgConvertException {
-        // parseInt throws NumberFormatException for text like "abc" or "2147483648".
-        return Integer.parseInt(arg);
+        // parseInt throws NumberFormatException for text like "abc" or "2147483648", which
+        // becomes the ArgConvertException of the Converter contract.
+        try {
+            return Integer.parseInt(arg);
+        } catch (NumberFormatException ex) {
+            throw new ArgConvertException("Not a number: " + arg);
+        }
     }
 
     @Override
