@@ -8,7 +8,6 @@ import dev.velberex.api.Utils.HeadUtilities;
 import dev.velberex.api.Utils.Log;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -21,7 +20,7 @@ public class Skull implements SimpleCommand {
 
     @Override
     public void run(CommandSender sender) {
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             Log.error(sender, "Console can't use this command!");
             return;
         }

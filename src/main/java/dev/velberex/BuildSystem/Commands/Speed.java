@@ -10,7 +10,6 @@ import dev.velberex.api.Utils.Log;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 @Component
@@ -23,7 +22,7 @@ public class Speed implements SimpleCommand {
     @Override
     public void run(CommandSender sender) {
 
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             Log.error(sender, "Console can't use this command!");
             return;
         }

@@ -14,7 +14,6 @@ import dev.velberex.api.Command.SimpleCommand;
 import dev.velberex.api.Utils.Log;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 @Component
@@ -37,7 +36,7 @@ public class World implements SimpleCommand {
 
     @Override
     public void run(CommandSender sender) {
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             Log.error(sender, "Console can't use this command!");
             return;
         }
@@ -193,7 +192,7 @@ public class World implements SimpleCommand {
 
         @Override
         public void run(CommandSender sender) {
-            if(sender instanceof ConsoleCommandSender) {
+            if(!(sender instanceof Player)) {
                 Log.error(sender, "Console can't use this command!");
                 return;
             }
@@ -221,6 +220,10 @@ public class World implements SimpleCommand {
                 Log.error(sender, "You dont have permission!");
                 return;
             }
+            if(!worldService.getWorlds().containsKey(name)) {
+                Log.error(sender, "This world not exists or is broken!");
+                return;
+            }
             worldService.setWorldStatus(name, String.join(" ", status));
             Log.log(sender, "Status changed!");
         }
@@ -238,6 +241,10 @@ public class World implements SimpleCommand {
             if(world != null) {
                 if(!sender.hasPermission("bs.access") && !sender.hasPermission("bs." + world + ".access")) {
                     Log.error(sender, "You dont have permission!");
+                    return;
+                }
+                if(!worldService.getWorlds().containsKey(world)) {
+                    Log.error(sender, "This world not exists or is broken!");
                     return;
                 }
                 if(sender instanceof Player) {

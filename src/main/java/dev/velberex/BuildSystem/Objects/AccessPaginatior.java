@@ -77,13 +77,13 @@ public class AccessPaginatior extends GUI implements Listener {
                 if (cursor == null || cursor.getType() == Material.AIR) {
                     cursor = null;
                 }
-                onClick(player, event.getSlot(), clickedItem, cursor, event);
+                onClick(player, event.getRawSlot(), clickedItem, cursor, event);
             }
         }
     }
 
     protected void onClick(Player player, int slot, ItemStack item, ItemStack cursor, InventoryClickEvent event) {
-        if ((44 >= slot && 9 <= slot)) {
+        if ((44 >= slot && 9 <= slot) && item != null) {
             onClick(player, slot - 9, page, event.getClick(), item, event);
         }
         switch (slot) {

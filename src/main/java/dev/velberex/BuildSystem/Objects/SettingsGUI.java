@@ -255,6 +255,7 @@ public class SettingsGUI extends GUI implements Listener, InventoryHolder {
                         .onComplete(
                                 (player1, text) -> {
                                     if (worldService.renameWorld(name, text)) {
+                                        name = text;
                                         Log.log(player1, "World renamed!");
                                     } else {
                                         Log.error(player1, "This world not exists or is broken!");

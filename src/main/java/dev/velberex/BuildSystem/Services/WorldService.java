@@ -123,15 +123,11 @@ public class WorldService implements Listener {
     }
 
     public boolean renameWorld(String name, String newName) {
-        if (!worlds.containsKey(name))
+        if (!worlds.containsKey(name) || worlds.containsKey(newName))
             return false;
         if (!isValidWorldName(name) || !isValidWorldName(newName))
             return false;
         WorldConfig worldConfig = worlds.get(name);
-        worldConfig.setName(newName);
-        worldConfig.save();
-        worldConfig.load();
-        worldConfig.loadAndSave();
         if (isWorldLoaded(name)) {
             World w = Bukkit.getWorld(name);
 
@@ -144,12 +140,17 @@ public class WorldService implements Listener {
             }
         }
 
-        File file = new File(SimplePlugin.getSimplePlugin().getDataFolder(), "worlds/" + name + ".yml");
-        if (!file.renameTo(new File(SimplePlugin.getSimplePlugin().getDataFolder(), "worlds/" + newName + ".yml")))
-            return false;
-
+        // The folder moves first, so a failed move leaves the config under its old name
         File folder = new File(BuildSystem.getInstance().getServer().getWorldContainer().getAbsolutePath() + "/" + name);
         if (!folder.renameTo(new File(BuildSystem.getInstance().getServer().getWorldContainer().getAbsolutePath() + "/" + newName)))
+            return false;
+
+        worldConfig.setName(newName);
+        worldConfig.save();
+        worldConfig.load();
+        worldConfig.loadAndSave();
+        File file = new File(SimplePlugin.getSimplePlugin().getDataFolder(), "worlds/" + name + ".yml");
+        if (!file.renameTo(new File(SimplePlugin.getSimplePlugin().getDataFolder(), "worlds/" + newName + ".yml")))
             return false;
         this.updateWorlds();
         return true;

@@ -41,6 +41,7 @@ class WorldAccessTest extends ServerTest {
         assertEquals(NOT_EXISTS, reply(builder, "/world access add nope Guest"));
         assertEquals(NOT_EXISTS, reply(builder, "/world access remove nope Guest"));
         assertEquals(NOT_EXISTS, reply(builder, "/world access list nope"));
+        assertEquals(NOT_EXISTS, reply(builder, "/world access nope"));
     }
 
     @Test
@@ -59,10 +60,16 @@ class WorldAccessTest extends ServerTest {
     void permissionForOneWorldGrantsOnlyThatWorld() {
         reply(builder, "/world create beta");
         Player helper = server.join("Helper", false);
-        helper.addPermission("bs.alpha.access.add");
+        for (String permission : new String[]{"access", "access.add", "access.list", "access.remove"}) {
+            helper.addPermission("bs.alpha." + permission);
+        }
 
         assertEquals("Player add!", reply(helper, "/world access add alpha Guest"));
         assertEquals("You dont have permission!", reply(helper, "/world access add beta Guest"));
         assertEquals(1, run(builder, "/world access list beta").size());
+        assertEquals("Guest", reply(helper, "/world access list alpha"));
+        assertEquals("Player removed!", reply(helper, "/world access remove alpha Guest"));
+        run(helper, "/world access alpha");
+        assertEquals("§3§lalpha access", helper.getOpenInventory().getTopInventory().getTitle());
     }
 }

@@ -69,6 +69,7 @@ class WorldCommandTest extends ServerTest {
         assertEquals("Status changed!", reply(builder, "/world setStatus alpha Under review now"));
         assertTrue(Files.readString(data("worlds/alpha.yml").toPath()).contains("status: Under review now"));
         assertTrue(reply(builder, "/world list").endsWith("| Under review now"));
+        assertEquals(NOT_EXISTS, reply(builder, "/world setStatus ghost a"));
     }
 
     @Test
@@ -83,6 +84,12 @@ class WorldCommandTest extends ServerTest {
         assertEquals("You has been teleported!", reply(builder, "/world tp beta"));
         assertEquals(NOT_EXISTS, reply(builder, "/world rename alpha delta"));
         assertEquals(NOT_EXISTS, reply(builder, "/world rename gamma ../x"));
+        // onto a taken name, or where the world folder can't move, nothing is renamed
+        assertEquals(NOT_EXISTS, reply(builder, "/world rename gamma beta"));
+        Files.writeString(new File(folder, "delta").toPath(), "file");
+        assertEquals(NOT_EXISTS, reply(builder, "/world rename gamma delta"));
+        assertTrue(Files.readString(data("worlds/gamma.yml").toPath()).contains("name: gamma"));
+        assertTrue(Files.readString(data("worlds/beta.yml").toPath()).contains("name: beta"));
         assertEquals(3, run(builder, "/world list").size());
     }
 

@@ -73,6 +73,8 @@ class SettingsGuiTest extends ServerTest {
         assertTrue(data("worlds/gamma.yml").isFile());
         assertFalse(data("worlds/alpha.yml").exists());
         assertTrue(new File(folder, "gamma").isDirectory());
+        builder.click(22, ClickType.LEFT);
+        assertTrue(Files.readString(data("worlds/gamma.yml").toPath()).contains("WeatherChangeEvent: false"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import dev.velberex.api.Utils.Log;
 
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 @Component
@@ -16,7 +15,7 @@ public class Noon implements SimpleCommand {
 
     @Override
     public void run(CommandSender sender) {
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             Log.error(sender, "Console can't use this command!");
             return;
         }
