@@ -225,9 +225,9 @@ public class GUI implements InventoryHolder {
 				guis.put(player.getName(), new GUI(title, size));
 				// Walks every slot index and writes back what replacePlayer returns, so empty
 				// slots pass through as null.
-				for(int i = 0; i < default_gui.getInventory().getContents().length; i++) {
-					ItemStack item = default_gui.getInventory().getContents()[i];
-					guis.get(player.getName()).setItem(GUI.replacePlayer(item == null ? null : item.clone(), player.getName()), i);
+				ItemStack[] contents = default_gui.getInventory().getContents();
+				for(int i = 0; i < contents.length; i++) {
+					guis.get(player.getName()).setItem(GUI.replacePlayer(contents[i] == null ? null : contents[i].clone(), player.getName()), i);
 				}
 			}
 			GUI gui = guis.get(player.getName());
