@@ -33,8 +33,9 @@ public class Back implements Listener, SimpleCommand {
             return;
         }
 
-        player.teleport(teleports.get(player.getName()));
-        Log.log(sender, "You has been teleported!");
+        if (player.teleport(teleports.get(player.getName())))
+            Log.log(sender, "You has been teleported!");
+        else Log.error(sender, "This world not exists or is broken!");
     }
 
     @EventHandler

@@ -86,6 +86,7 @@ public class SettingsGUI extends GUI implements Listener, InventoryHolder {
         }
 
         switch (event.getAction()) {
+            case MOVE_TO_OTHER_INVENTORY:
             case HOTBAR_MOVE_AND_READD:
             case HOTBAR_SWAP:
             case NOTHING:
@@ -135,6 +136,9 @@ public class SettingsGUI extends GUI implements Listener, InventoryHolder {
                 event.setCancelled(true);
                 return;
             default:
+                // An item put into an empty slot of the menu would be lost with it
+                if (event.getRawSlot() < getInventory().getSize())
+                    event.setCancelled(true);
                 return;
             case 15:
                 event.setCancelled(true);

@@ -95,7 +95,7 @@ public class WorldService implements Listener {
     }
 
     public boolean removeWorld(String name) {
-        if (!isValidWorldName(name))
+        if (!worlds.containsKey(name) || !isValidWorldName(name))
             return false;
         if (Bukkit.getWorld(name) != null) {
             unloadWorld(name);

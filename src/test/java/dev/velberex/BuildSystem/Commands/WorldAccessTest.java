@@ -54,6 +54,11 @@ class WorldAccessTest extends ServerTest {
         reply(builder, "/world access add alpha Guest");
         assertEquals(TELEPORTED, reply(guest, "/world tp alpha"));
         assertEquals("alpha", guest.getWorld().getName());
+
+        reply(guest, "/back");
+        reply(builder, "/world access remove alpha Guest");
+        assertEquals(NOT_EXISTS, reply(guest, "/back"));
+        assertEquals("world", guest.getWorld().getName());
     }
 
     @Test

@@ -97,6 +97,8 @@ class WorldCommandTest extends ServerTest {
     void removeDeletesFileUnloadsWorldAndSendsPlayersToDefaultWorld() throws Exception {
         reply(builder, "/world create alpha");
         reply(builder, "/world tp alpha");
+        assertEquals(NOT_EXISTS, reply(builder, "/world remove Alpha"));
+        assertEquals("alpha", builder.getWorld().getName());
         assertEquals("World removed!", reply(builder, "/world remove alpha"));
         assertFalse(data("worlds/alpha.yml").exists());
         assertNull(Bukkit.getWorld("alpha"));

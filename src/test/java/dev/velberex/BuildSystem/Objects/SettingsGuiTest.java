@@ -15,6 +15,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,7 +61,15 @@ class SettingsGuiTest extends ServerTest {
         builder.setItemOnCursor(new ItemStack(Material.DIAMOND));
         builder.click(16, ClickType.LEFT);
         assertTrue(file().contains("type: DIAMOND"));
-        assertEquals(Material.DIAMOND, builder.getOpenInventory().getTopInventory().getItem(16).getType());
+        Inventory top = builder.getOpenInventory().getTopInventory();
+        assertEquals(Material.DIAMOND, top.getItem(16).getType());
+        ItemStack stone = new ItemStack(Material.STONE);
+        for (InventoryClickEvent event : new InventoryClickEvent[]{new InventoryClickEvent(builder, top, 24, 24, ClickType.LEFT, InventoryAction.PLACE_ALL, null, stone),
+                new InventoryClickEvent(builder, top, 60, 24, ClickType.LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY, stone, null),
+                new InventoryClickEvent(builder, top, 60, 24, ClickType.LEFT, InventoryAction.PICKUP_ALL, stone, null)}) {
+            server.getPluginManager().callEvent(event);
+            assertEquals(event.getAction() != InventoryAction.PICKUP_ALL, event.isCancelled(), event.getAction().name());
+        }
         restart();
         run(builder, "/world alpha");
         assertEquals(Material.DIAMOND, builder.getOpenInventory().getTopInventory().getItem(16).getType());
