@@ -228,11 +228,11 @@ public class SimplePlugin extends JavaPlugin {
                 for (Field field : clazz.getDeclaredFields()) {
                     if (!field.isAnnotationPresent(Autowired.class) || !beans.containsKey(field.getType().getSimpleName())) continue;
                     field.setAccessible(true);
-                    Object cc = beans.get(field.getType().getSimpleName());
-                    if(cc == null) {
+                    Object bean = beans.get(field.getType().getSimpleName());
+                    if(bean == null) {
                         throw new ReflectionException("Instance is null");
                     }
-                    field.set(instance, cc);
+                    field.set(instance, bean);
                     Log.debug("- " + field.getType().getSimpleName() + " - " + field.getName() + " - " + clazz.getSimpleName());
                 }
             }
@@ -302,7 +302,7 @@ public class SimplePlugin extends JavaPlugin {
                                     if (beans.get(field.getType().getSimpleName()) == null) {
                                         throw new ReflectionException("Instance is null");
                                     }
-                                    ReflectionUtil.setStaticField(newInstance1, field.getName(), beans.get(field.getType().getSimpleName()));
+                                    ReflectionUtil.setField(newInstance1, field.getName(), beans.get(field.getType().getSimpleName()));
                                     Log.debug("- " + field.getType().getSimpleName() + " - " + field.getName() + " - " + subclazz1.getSimpleName());
                                 }
                             }
@@ -322,7 +322,7 @@ public class SimplePlugin extends JavaPlugin {
                             if (beans.get(field.getType().getSimpleName()) == null) {
                                 throw new ReflectionException("Instance is null");
                             }
-                            ReflectionUtil.setStaticField(newInstance, field.getName(), beans.get(field.getType().getSimpleName()));
+                            ReflectionUtil.setField(newInstance, field.getName(), beans.get(field.getType().getSimpleName()));
                             Log.debug("- " + field.getType().getSimpleName() + " - " + field.getName() + " - " + subclazz.getSimpleName());
                         }
                     }

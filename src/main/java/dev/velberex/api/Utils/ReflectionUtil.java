@@ -59,7 +59,7 @@ public class ReflectionUtil {
     /**
      * Sets the named field, declared by the object's class, on that object.
      */
-    public static void setStaticField(Object object, String name, Object value) {
+    public static void setField(Object object, String name, Object value) {
         try {
             Field field = object.getClass().getDeclaredField(name);
             field.setAccessible(true);
