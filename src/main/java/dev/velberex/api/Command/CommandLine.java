@@ -79,11 +79,10 @@ public class CommandLine {
     }
 
     private static PluginCommand getCommand(String name) {
-        PluginCommand command = null;
         try {
-            Constructor c = PluginCommand.class.getDeclaredConstructor(new Class[]{String.class, Plugin.class});
+            Constructor<PluginCommand> c = PluginCommand.class.getDeclaredConstructor(String.class, Plugin.class);
             c.setAccessible(true);
-            return (PluginCommand) c.newInstance(new Object[]{name, SimplePlugin.getSimplePlugin()});
+            return c.newInstance(name, SimplePlugin.getSimplePlugin());
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -97,7 +96,7 @@ public class CommandLine {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        return command;
+        return null;
     }
 
     /**
@@ -121,7 +120,7 @@ public class CommandLine {
     }
 
     public CommandResult execute(String[] args, CommandSender sender){
-        return execute(new ArrayList(Arrays.asList(args)), sender);
+        return execute(new ArrayList<>(Arrays.asList(args)), sender);
     }
 
     public CommandResult execute(List<String> args, CommandSender sender) {
@@ -315,7 +314,7 @@ public class CommandLine {
      *
      */
     public static class CommandExecutor implements org.bukkit.command.CommandExecutor{
-        public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String s, String[] strings) {
+        public boolean onCommand(CommandSender sender, org.bukkit.command.Command command, String label, String[] args) {
             return true;
         }
     }
@@ -334,7 +333,7 @@ public class CommandLine {
             this.parameters=parameters;
         }
 
-        public List<String> onTabComplete(CommandSender sender, org.bukkit.command.Command command, String s, String[] args) {
+        public List<String> onTabComplete(CommandSender sender, org.bukkit.command.Command command, String alias, String[] args) {
             if (!(sender instanceof Player)) return null;
             if (!this.cmdLine.getName().equalsIgnoreCase(command.getName())) return null;
 
@@ -450,7 +449,7 @@ public class CommandLine {
                 });
             } else if (position.contains("*")) {
                 IntStream.rangeClosed(0, 1000).forEach((number) -> {
-                    numbers.add(Integer.valueOf(number));
+                    numbers.add(number);
                 });
             } else {
                 numbers.add(Integer.parseInt(position));
@@ -462,7 +461,6 @@ public class CommandLine {
             if (object == null && !canByNull) throw new ArgConvertException("Arg is null!");
 
             field.setAccessible(true);
-            field.getType();
 
             try {
                 if (object == null && canByNull) {
