@@ -124,11 +124,11 @@ public class GUI implements InventoryHolder {
 		}
 		
 		/**
-		 * The boolean is ItemMeta.addEnchant's level-restriction override; true allows levels
-		 * above the enchantment's normal maximum.
+		 * ignoreLevelRestriction is ItemMeta.addEnchant's level-restriction override; true allows
+		 * levels above the enchantment's normal maximum.
 		 */
-		public ItemBuilder addEncahnt(Enchantment enchantment, int lvl, boolean bool) {
-			meta.addEnchant(enchantment, lvl, bool);
+		public ItemBuilder addEncahnt(Enchantment enchantment, int lvl, boolean ignoreLevelRestriction) {
+			meta.addEnchant(enchantment, lvl, ignoreLevelRestriction);
 			return this;
 		}
 		
@@ -159,18 +159,17 @@ public class GUI implements InventoryHolder {
 	public static ItemStack replacePlayer(ItemStack item, String player) {
 		if(item == null) return item;
 		if(item.getType() == Material.AIR) return item;
-		ItemStack newItem = item;
-		ItemMeta meta = newItem.getItemMeta();
-		List<String> lost = meta.getLore();
-		if(lost == null) return newItem;
-		if(lost.isEmpty()) return newItem;
+		ItemMeta meta = item.getItemMeta();
+		List<String> oldLore = meta.getLore();
+		if(oldLore == null) return item;
+		if(oldLore.isEmpty()) return item;
 		List<String> lore = new ArrayList<>();
-		for(int i = 0; i < lost.size(); i++) {
-			lore.add(lost.get(i).replaceAll("%player%", player));
+		for(int i = 0; i < oldLore.size(); i++) {
+			lore.add(oldLore.get(i).replaceAll("%player%", player));
 		}
 		meta.setLore(lore);
-		newItem.setItemMeta(meta);
-		return newItem;
+		item.setItemMeta(meta);
+		return item;
 	}
 	
 	public abstract static class SimpleGUI implements Listener {

@@ -1,7 +1,7 @@
 /*
  * Shows the items of a Pagination 36 per page in a 54-slot menu, with one GUI per player name that
  * is created on first open and then reused. The top and bottom rows form a frame with back (45),
- * exit (49) and forward (53) heads, and slots 9 to 44 hold the page. list keeps each player's page
+ * exit (49) and forward (53) heads, and slots 9 to 44 hold the page. pages keeps each player's page
  * index: openInventory resets it, the heads move it, and addItems redraws the page.
  */
 package dev.velberex.api.Utils;
@@ -24,7 +24,7 @@ public abstract class PaginationGUI implements Listener {
 	 * that size.
 	 */
 	Pagination<ItemStack> pegination = new Pagination<>(36);
-	Map<String, Integer> list = new HashMap<>();
+	Map<String, Integer> pages = new HashMap<>();
 	Map<String, GUI> guis = new HashMap<>();
 	String title;
 	
@@ -47,14 +47,14 @@ public abstract class PaginationGUI implements Listener {
 			guis.put(player.getName(), createGUI());
 		}
 		// Every open starts at page 0, even if the player left on a later page.
-		list.put(player.getName(), 0);
+		pages.put(player.getName(), 0);
 		addItems(player);
 		player.openInventory(guis.get(player.getName()).getInventory());
 	}
 	
 	public void addItems(Player player) {
 		GUI gui = guis.get(player.getName());
-		int page = list.get(player.getName());
+		int page = pages.get(player.getName());
 		// Clears all 36 content slots first, so a shorter last page leaves nothing behind from the
 		// previous page.
 		gui.clearSlots(9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34,35,36,37,38,39,40,41,42,43,44);
@@ -92,32 +92,32 @@ public abstract class PaginationGUI implements Listener {
 		if(slot >= 9 && 44 >= slot && item != null) {
 			// The subclass receives slot minus 9 (0 to 35), then the current page index. For
 			// example, slot 20 on page 2 arrives as 11 and 2.
-			onClick(player, slot - 9, list.get(player.getName()), event.getClick(), item, event);
+			onClick(player, slot - 9, pages.get(player.getName()), event.getClick(), item, event);
 		}
 		switch(slot) {
 		case 45:
-			int page =  list.get(player.getName());
+			int page =  pages.get(player.getName());
 			// Back does nothing on page 0.
 			if(page == 0) return;
 			if(0 > page) return;
-			list.put(player.getName(), page - 1);
+			pages.put(player.getName(), page - 1);
 			addItems(player);
 			break;
 		case 49:
 			player.closeInventory();
 			break;
 		case 53:
-			page =  list.get(player.getName());
+			page =  pages.get(player.getName());
 			if(page == getPegination().totalPages()) return;
 			// With 3 pages, page 1 moves to 2, and on page 2 the check 2 >= 3 - 1 stops the move.
 			if(page >= pegination.totalPages() - 1) return;
-			list.put(player.getName(), page + 1);
+			pages.put(player.getName(), page + 1);
 			addItems(player);
 			break;
 		}
 	}
 	
-	protected abstract void onClick(Player player, int allSlot, int pageSlot, ClickType clickType, ItemStack item, InventoryClickEvent event);
+	protected abstract void onClick(Player player, int index, int page, ClickType clickType, ItemStack item, InventoryClickEvent event);
 
 	public Pagination<ItemStack> getPegination() {
 		return pegination;
