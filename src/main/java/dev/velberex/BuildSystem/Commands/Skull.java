@@ -9,7 +9,6 @@ import dev.velberex.api.Utils.Log;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 @Component
 @Command(value = "skull", usage = "§8[§3BuildSystem§8] /skull <name>")
@@ -25,7 +24,7 @@ public class Skull implements SimpleCommand {
             return;
         }
         Player player = (Player) sender;
-        player.getInventory().addItem(new ItemStack[]{HeadUtilities.getSkullByName(skull)});
+        player.getInventory().addItem(HeadUtilities.getSkullByName(skull));
         Log.log(player, "Skull with name &3" + skull + " &7was created.");
     }
 }

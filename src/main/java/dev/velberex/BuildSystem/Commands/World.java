@@ -44,7 +44,7 @@ public class World implements SimpleCommand {
 
         if (name != null && worldService.getWorlds().containsKey(name))
             worldSettingsService.open(player, name);
-        else worldService.openGUI((Player) sender);
+        else worldService.openGUI(player);
     }
 
     @Command(value = "help", aliases = "?")
@@ -87,7 +87,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "rename",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world rename <world> <newName>"
+            usage = "§8[§3BuildSystem§8] &3/world rename <world> <newName>"
     )
     public class Rename implements SimpleCommand {
         @Parameters("0")
@@ -109,7 +109,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "import",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world import <world>"
+            usage = "§8[§3BuildSystem§8] &3/world import <world>"
     )
     public class Import implements SimpleCommand {
         @Parameters("0")
@@ -129,7 +129,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "remove",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world remove <world>"
+            usage = "§8[§3BuildSystem§8] &3/world remove <world>"
     )
     public class Remove implements SimpleCommand {
         @Parameters("0")
@@ -150,7 +150,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "create",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world create <world>"
+            usage = "§8[§3BuildSystem§8] &3/world create <world>"
     )
     public class Create implements SimpleCommand {
         @Parameters("0")
@@ -204,7 +204,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "setStatus",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world setStatus <world> <status>"
+            usage = "§8[§3BuildSystem§8] &3/world setStatus <world> <status>"
     )
     public class setStatus implements SimpleCommand{
 
@@ -258,7 +258,7 @@ public class World implements SimpleCommand {
 
         @Command(
                 value = "add",
-                usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world access add <world> <player>"
+                usage = "§8[§3BuildSystem§8] &3/world access add <world> <player>"
         )
         public class Add implements SimpleCommand{
             @Parameters("0")
@@ -289,7 +289,7 @@ public class World implements SimpleCommand {
 
         @Command(
                 value = "remove",
-                usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world access remove <world> <player>"
+                usage = "§8[§3BuildSystem§8] &3/world access remove <world> <player>"
         )
         public class Remove implements SimpleCommand{
             @Parameters("0")
@@ -320,7 +320,7 @@ public class World implements SimpleCommand {
 
         @Command(
                 value = "list",
-                usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world access add <world> <player>"
+                usage = "§8[§3BuildSystem§8] &3/world access add <world> <player>"
         )
         public class list implements SimpleCommand{
             @Parameters("0")
@@ -349,7 +349,7 @@ public class World implements SimpleCommand {
 
     @Command(
             value = "physics",
-            usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world physics <world> <name> <true/false>"
+            usage = "§8[§3BuildSystem§8] &3/world physics <world> <name> <true/false>"
     )
     public class Physics implements SimpleCommand{
         @Parameters("0")
@@ -388,7 +388,7 @@ public class World implements SimpleCommand {
 
         @Command(
                 value = "list",
-                usage = "\u00a78[\u00a73BuildSystem\u00a78] &3/world physic list <world>"
+                usage = "§8[§3BuildSystem§8] &3/world physic list <world>"
         )
         public class List implements SimpleCommand{
             @Parameters(value = "0", canByNull = true)

@@ -31,7 +31,6 @@ public class BasicListeners implements Listener {
 
     @EventHandler
     public void onSignChange(SignChangeEvent e) {
-        e.getPlayer();
         String[] lines = e.getLines();
 
         for (int i = 0; i < lines.length; i++) {
