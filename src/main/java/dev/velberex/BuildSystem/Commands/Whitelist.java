@@ -128,7 +128,7 @@ public class Whitelist implements SimpleCommand {
     public class Message implements SimpleCommand {
 
         @Parameters("*")
-        String[] name;
+        String[] message;
 
         @Override
         public void run(CommandSender sender) {
@@ -136,7 +136,7 @@ public class Whitelist implements SimpleCommand {
                 Log.error(sender, "You dont have permission!");
                 return;
             }
-            whitelistService.setMessaage(String.join(" ",name));
+            whitelistService.setMessaage(String.join(" ",message));
             Log.log(sender,"Message set!");
         }
     }

@@ -26,9 +26,9 @@ public class AccessPaginatior extends GUI implements Listener {
     String world;
     AccessService accessService;
 
-    public AccessPaginatior(String title, AccessService accessService) {
-        super("&3&l" + title + " access", 54);
-        this.world = title;
+    public AccessPaginatior(String world, AccessService accessService) {
+        super("&3&l" + world + " access", 54);
+        this.world = world;
         this.accessService = accessService;
         addItem(new ItemBuilder(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 9)).setName(" ").build(), 0, 1, 2, 3, 4, 5, 6, 7, 8, 46, 47, 48, 50, 51, 52);
         addItem(new ItemBuilder(HeadUtilities.getSkull("6768edc28853c4244dbc6eeb63bd49ed568ca22a852a0a578b2f2f9fabe70")).setName("&3&lBack").build(), 45);
@@ -100,13 +100,13 @@ public class AccessPaginatior extends GUI implements Listener {
                 page++;
                 addItems();
             }
-            case 47 -> new AnvilGUI.Builder().onComplete((e, text) -> {
+            case 47 -> new AnvilGUI.Builder().onComplete((anvilPlayer, text) -> {
                 if (accessService.addPlayer(world, text)) {
-                    Log.log(e, "Player add!");
+                    Log.log(anvilPlayer, "Player add!");
                 } else {
-                    Log.error(e, "World not exists or player is already added!");
+                    Log.error(anvilPlayer, "World not exists or player is already added!");
                 }
-                openInventory(e);
+                openInventory(anvilPlayer);
                 return AnvilGUI.Response.text("");
             }).item(new ItemStack(Material.PAPER)).title("&3&lPlayer Name:").text("").plugin(BuildSystem.getInstance()).open(player);
         }

@@ -179,10 +179,10 @@ public class SettingsGUI extends GUI implements Listener, InventoryHolder {
 
                 new AnvilGUI.Builder()
                         .onComplete(
-                                (player1, text) -> {
+                                (anvilPlayer, text) -> {
                                     worldService.setWorldStatus(name, text);
-                                    Log.log(player1, "Status changed!");
-                                    openInventory(player1);
+                                    Log.log(anvilPlayer, "Status changed!");
+                                    openInventory(anvilPlayer);
                                     return AnvilGUI.Response.text("");
                                 }
                         )
@@ -257,14 +257,14 @@ public class SettingsGUI extends GUI implements Listener, InventoryHolder {
 
                 new AnvilGUI.Builder()
                         .onComplete(
-                                (player1, text) -> {
+                                (anvilPlayer, text) -> {
                                     if (worldService.renameWorld(name, text)) {
                                         name = text;
-                                        Log.log(player1, "World renamed!");
+                                        Log.log(anvilPlayer, "World renamed!");
                                     } else {
-                                        Log.error(player1, "This world not exists or is broken!");
+                                        Log.error(anvilPlayer, "This world not exists or is broken!");
                                     }
-                                    player1.openInventory(getInventory());
+                                    anvilPlayer.openInventory(getInventory());
                                     return AnvilGUI.Response.text("");
                                 }
                         )

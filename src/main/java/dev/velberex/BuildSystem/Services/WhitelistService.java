@@ -32,8 +32,8 @@ public class WhitelistService {
         return true;
     }
 
-    public void turn(boolean bool) {
-        BuildSystem.getInstance().getWhiteListConfig().setEnabled(bool);
+    public void turn(boolean enabled) {
+        BuildSystem.getInstance().getWhiteListConfig().setEnabled(enabled);
         BuildSystem.getInstance().getWhiteListConfig().save();
         BuildSystem.getInstance().getWhiteListConfig().load();
         BuildSystem.getInstance().getWhiteListConfig().loadAndSave();

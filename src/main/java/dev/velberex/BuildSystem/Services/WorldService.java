@@ -162,11 +162,11 @@ public class WorldService implements Listener {
         return worlds.get(name).getPhysics().get(type.getName());
     }
 
-    public void setPhysic(String name, PhysicType type, boolean bool) {
+    public void setPhysic(String name, PhysicType type, boolean value) {
         if (worlds.get(name) == null) {
             return;
         }
-        worlds.get(name).getPhysics().put(type.getName(), bool);
+        worlds.get(name).getPhysics().put(type.getName(), value);
         worlds.get(name).save();
         worlds.get(name).load();
         worlds.get(name).loadAndSave();
